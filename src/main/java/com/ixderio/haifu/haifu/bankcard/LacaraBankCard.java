@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.ixderio.haifu.haifu.application.MyApplication;
 import com.ixderio.haifu.haifu.bankcard.database.DbBillHelper;
@@ -68,7 +69,7 @@ public class LacaraBankCard implements BankCardable {
 
     /**
      * Reads the serial through the device service, stores it under "tmdId" (the key getSerialNo
-     * reads), then unbinds. If any call throws, nothing is stored and the connection stays bound.
+     * reads), then unbinds. If any call throws, nothing is stored and the service is still unbound.
      */
     private ServiceConnection conn = new ServiceConnection() {
         // 在绑定服务成功的时候回调
@@ -85,6 +86,7 @@ public class LacaraBankCard implements BankCardable {
                     // 获取到sn号之后立刻解绑服务
                     MyApplication.getContext().unbindService(conn);
                 } catch (Exception ex) {
+                    MyApplication.getContext().unbindService(conn);
 
                 }
             }
@@ -163,6 +165,7 @@ public class LacaraBankCard implements BankCardable {
             // The outcome comes back to this activity's onActivityResult with request code 1.
             activity.startActivityForResult(intent, 1);
         } catch (Exception e) {
+            Toast.makeText(activity, "无法启动刷卡收款程序", Toast.LENGTH_SHORT).show();
 
         }
 

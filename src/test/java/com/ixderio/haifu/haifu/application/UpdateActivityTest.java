@@ -47,6 +47,7 @@ public class UpdateActivityTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.huidadianzi.wwwM.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(install.getData().getPath().endsWith("/haifu.apk"));
         assertTrue(activity.isFinishing());
     }

@@ -146,6 +146,8 @@ public class UpdateActivity extends BasicActivity implements View.OnClickListene
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
+        // 7.0 及以上，安装程序要有读取该 content Uri 的临时授权
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // The MIME type comes from the string resource action_install, and which installer
         // resolves the intent depends on that value.
         intent.setDataAndType(uri, MyApplication.getContext().getString(R.string.action_install));
@@ -198,6 +200,8 @@ public class UpdateActivity extends BasicActivity implements View.OnClickListene
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
+        // 7.0 及以上，安装程序要有读取该 content Uri 的临时授权
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, MyApplication.getContext().getString(R.string.action_install));
         startActivity(intent);
         finish();
