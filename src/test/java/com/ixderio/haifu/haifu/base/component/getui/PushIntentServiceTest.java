@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushIntentServiceTest {
@@ -95,9 +97,9 @@ public class PushIntentServiceTest {
     public void titleRulesAndSilentBranches() {
         pushPayload(PAYMENT.replace("\"tradeType\":1,\"payType\":0", "\"tradeType\":2,\"payType\":1"));
         pushPayload(PAYMENT.replace("\"tradeType\":1,\"payType\":0", "\"tradeType\":3,\"payType\":3"));
-        List<Notification> notifications = paymentNotifications();
-        assertEquals("支付宝退款", notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("翼支付转账", notifications.get(1).extras.getString(Notification.EXTRA_TITLE));
+        // The notification manager keeps no posting order, so the titles are compared sorted.
+        assertEquals(Arrays.asList("支付宝退款", "翼支付转账"), paymentNotifications().stream()
+                .map(n -> n.extras.getString(Notification.EXTRA_TITLE)).sorted().collect(Collectors.toList()));
 
         pushPayload(PAYMENT.replace("\"msgType\":0", "\"msgType\":1"));
         pushPayload("not json");
