@@ -61,10 +61,10 @@ public class UpdateActivity extends BasicActivity implements View.OnClickListene
 
     private void showUpdateDialog() {
         View view = getLayoutInflater().inflate(R.layout.popupwindow_isupdate, null);
-        Button bnUpdateCancle = (Button)view. findViewById(R.id.bn_update_cancle);
-        Button bnUpdateOk = (Button)view. findViewById(R.id.bn_update_ok);
-        TextView twInternet = (TextView)view. findViewById(R.id.tw_internet);
-        TextView twUpdate = (TextView)view. findViewById(R.id.tw_update);
+        Button bnUpdateCancle = view.findViewById(R.id.bn_update_cancle);
+        Button bnUpdateOk = view.findViewById(R.id.bn_update_ok);
+        TextView twInternet = view.findViewById(R.id.tw_internet);
+        TextView twUpdate = view.findViewById(R.id.tw_update);
 
         twInternet.setText("已为您准备最新安装包");
         twUpdate.setText("是否安装");

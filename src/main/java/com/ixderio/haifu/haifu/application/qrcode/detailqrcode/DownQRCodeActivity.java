@@ -34,8 +34,7 @@ import java.io.IOException;
 /**
  * 重点：下载二维码并保存到相册
  */
-public class
-DownQRCodeActivity extends BasicActivity implements View.OnClickListener {
+public class DownQRCodeActivity extends BasicActivity implements View.OnClickListener {
     private LinearLayout ltCutView;
     private ImageView twQRCodeImage;
     private TextView twQRCodeName;
@@ -77,7 +76,7 @@ DownQRCodeActivity extends BasicActivity implements View.OnClickListener {
 
     private void initView() {
         //重点：设置toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_back_w);
+        Toolbar toolbar = findViewById(R.id.toolbar_back_w);
         if (toolbar != null){
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.mipmap.icon_back_black);
@@ -91,10 +90,10 @@ DownQRCodeActivity extends BasicActivity implements View.OnClickListener {
         }
 
 
-        twQRCodeName = (TextView) findViewById(R.id.tw_qrcode_name);
-        twQRCodeImage = (ImageView) findViewById(R.id.iw_qrcode_image);
-        ltDownloadQRCode = (LinearLayout) findViewById(R.id.lt_download_qrcode);
-        ltCutView = (LinearLayout) findViewById(R.id.lt_cutView);
+        twQRCodeName = findViewById(R.id.tw_qrcode_name);
+        twQRCodeImage = findViewById(R.id.iw_qrcode_image);
+        ltDownloadQRCode = findViewById(R.id.lt_download_qrcode);
+        ltCutView = findViewById(R.id.lt_cutView);
         twQRCodeName.setText(qrcodeName);
 
         ConstraintUtils.createEnglishQRCode(downUrl, twQRCodeImage, this);
@@ -139,8 +138,8 @@ DownQRCodeActivity extends BasicActivity implements View.OnClickListener {
         layoutParams.gravity = Gravity.BOTTOM;//底部出现
         window.setAttributes(layoutParams);
         window.setBackgroundDrawableResource(R.drawable.dialog_menu_info_icon_color_bg);
-        TextView twCamera = (TextView)alertDialog. findViewById(R.id.tw_camera);
-        TextView twCancel = (TextView)alertDialog. findViewById(R.id.tw_cancel);
+        TextView twCamera = alertDialog.findViewById(R.id.tw_camera);
+        TextView twCancel = alertDialog.findViewById(R.id.tw_cancel);
 
 
         twCamera.setOnClickListener(this);
