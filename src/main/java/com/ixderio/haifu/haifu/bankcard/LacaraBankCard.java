@@ -226,8 +226,8 @@ public class LacaraBankCard implements BankCardable {
 
     @Override
     public boolean isPaySuccess(Bundle extras, int resultCode) {
-        // -1 is Activity.RESULT_OK. The extras are not consulted.
-        return resultCode == -1;
+        // The extras are not consulted.
+        return resultCode == Activity.RESULT_OK;
     }
 
 

@@ -138,7 +138,7 @@ public class UpdateActivity extends BasicActivity implements View.OnClickListene
     private void doYourself(){
         File file = new File(downloadFileUriPath);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.huidadianzi.wwwM.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -164,7 +164,7 @@ public class UpdateActivity extends BasicActivity implements View.OnClickListene
             install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
             //判断版本大于等于7.0
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                 //authority需要和清单文件中配置的authorities保持一致
                 data = FileProvider.getUriForFile(this, "com.huidadianzi.wwwM.fileprovider", file);
@@ -192,7 +192,7 @@ public class UpdateActivity extends BasicActivity implements View.OnClickListene
     private void installApk(){
         File file = new File(downloadFileUriPath);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, "com.huidadianzi.wwwM.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

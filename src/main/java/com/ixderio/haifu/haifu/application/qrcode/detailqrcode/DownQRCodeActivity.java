@@ -192,7 +192,7 @@ public class DownQRCodeActivity extends BasicActivity implements View.OnClickLis
         }
         File launchFile = new File(file.getAbsolutePath());
         Uri localUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             localUri = FileProvider.getUriForFile(context, "com.huidadianzi.wwwM.fileprovider", launchFile);
         } else {
             localUri = Uri.fromFile(launchFile);

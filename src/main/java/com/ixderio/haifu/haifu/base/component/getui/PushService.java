@@ -67,7 +67,7 @@ public class PushService extends Service {
 
         // On API 26 and above, a notification needs a channel, so the channel is created and set
         // before build(). Creating it again with the same id does not add a second channel.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_NAME = "第一时间助您完成收款";
             createNotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             builder.setChannelId(CHANNEL_ID);
