@@ -143,12 +143,10 @@ public class LacaraBankCard implements BankCardable {
             String pay_tp = "0";
             String proc_tp = "00";
             String proc_cd = "000000";
-            String amt = tradeAmt; // 交易金额
             // Saved before launching because the result arrives in a later callback.
             // getUpdateRequest reads "order_no" and "amt" back from here.
             MyinfoPreferences.edit().putString("order_no", orderNum).apply();
             MyinfoPreferences.edit().putString("amt", tradeAmt).apply();
-            String order_no = orderNum; // 订单号
             String appid = "YOUR_APP_ID";
             String time_stamp = String.valueOf(System.currentTimeMillis()); // 时间戳
             String order_info = "订单"; // 订单备注
@@ -156,8 +154,8 @@ public class LacaraBankCard implements BankCardable {
             bundle.putString("pay_tp", pay_tp); // 交易类型
             bundle.putString("proc_tp", proc_tp); // 处理类型
             bundle.putString("proc_cd", proc_cd); // 交易处理码
-            bundle.putString("amt", amt); // 交易金额
-            bundle.putString("order_no", order_no); // 商户订单号
+            bundle.putString("amt", tradeAmt); // 交易金额
+            bundle.putString("order_no", orderNum); // 商户订单号
             bundle.putString("appid", appid); // 应用ID
             bundle.putString("time_stamp", time_stamp); // 商户交易时间戳
             bundle.putString("order_info", order_info); // 订单备注

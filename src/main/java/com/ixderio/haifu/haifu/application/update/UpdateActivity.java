@@ -40,11 +40,6 @@ public class UpdateActivity extends BasicActivity implements View.OnClickListene
         // Path of the downloaded package. If it is null, new File throws NullPointerException when
         // the user confirms.
         downloadFileUriPath = getIntent().getStringExtra("downloadFileUriPath");
-
-        String sdkName = Build.VERSION.SDK;
-        String model = Build.MODEL;
-        String releaseName = Build.VERSION.RELEASE;
-
     }
 
     @Override

@@ -113,12 +113,11 @@ public class DownQRCodeActivity extends BasicActivity implements View.OnClickLis
      * height makes createBitmap throw.
      */
     private void getBitmapPicture(){
-        View cutView = ltCutView;
-        //获取cutView的截图
+        //获取ltCutView的截图
         //利用Bitmap对象创建一个view画布    createBitmap(int width, int height, Bitmap.Config config)
-        screenBitmap = Bitmap.createBitmap(cutView.getWidth(), cutView.getHeight(), Bitmap.Config.ARGB_8888);
+        screenBitmap = Bitmap.createBitmap(ltCutView.getWidth(), ltCutView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screenBitmap);
-        cutView.draw(canvas);
+        ltCutView.draw(canvas);
     }
 
 
@@ -190,12 +189,11 @@ public class DownQRCodeActivity extends BasicActivity implements View.OnClickLis
             ConstraintUtils.showMessageCenter(context,"保存失败");
             e.printStackTrace();
         }
-        File launchFile = new File(file.getAbsolutePath());
-        Uri localUri = null;
+        Uri localUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            localUri = FileProvider.getUriForFile(context, "com.huidadianzi.wwwM.fileprovider", launchFile);
+            localUri = FileProvider.getUriForFile(context, "com.huidadianzi.wwwM.fileprovider", file);
         } else {
-            localUri = Uri.fromFile(launchFile);
+            localUri = Uri.fromFile(file);
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
         context.sendBroadcast(intent);

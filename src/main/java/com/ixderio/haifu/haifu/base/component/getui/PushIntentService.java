@@ -62,12 +62,9 @@ public class PushIntentService extends GTIntentService {
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         // Runs for every message, including ones with no payload.
         WakeUpUtils.wakeUpAndUnlock(context);
-        msg.getAppid();
         String taskId = msg.getTaskId();
         String messageId = msg.getMessageId();
         byte[] payload = msg.getPayload();
-        msg.getPkgName();
-        msg.getClientId();
         // openNotification and its intent callbacks use this field, so it must be assigned before
         // openNotification is called.
         this.context = context;
@@ -172,7 +169,7 @@ public class PushIntentService extends GTIntentService {
         // 10009: 设置标签结果, 10006: 第三方回执结果
         if (action == 10009) {
             setTagResult((SetTagCmdMessage) cmdMessage);
-        } else if ((action == 10006)) {
+        } else if (action == 10006) {
             feedbackResult((FeedbackCmdMessage) cmdMessage);
         }
     }

@@ -60,7 +60,7 @@ public class PushIntentServiceTest {
     }
 
     private void pushPayload(String json) {
-        push(new GTTransmitMessage("app", "task1", "msg1", json == null ? null : json.getBytes(), "pkg", "cid"));
+        push(new GTTransmitMessage("task1", "msg1", json == null ? null : json.getBytes()));
     }
 
     private List<Notification> paymentNotifications() {
