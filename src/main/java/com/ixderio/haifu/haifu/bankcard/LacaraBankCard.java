@@ -77,11 +77,11 @@ public class LacaraBankCard implements BankCardable {
         public void onServiceConnected(ComponentName name, IBinder service) {
             if (service != null) {
                 Log.d("aaa", "绑定成功");
-                AidlDeviceService mData = AidlDeviceService.Stub.asInterface(service);
+                AidlDeviceService deviceService = AidlDeviceService.Stub.asInterface(service);
                 try {
-                    AidlSystem mSystem = AidlSystem.Stub.asInterface(mData
+                    AidlSystem system = AidlSystem.Stub.asInterface(deviceService
                             .getSystemService());
-                    String sn = mSystem.getSerialNo();
+                    String sn = system.getSerialNo();
                     AccountPreferences.edit().putString("tmdId", sn).apply();
                     // 获取到sn号之后立刻解绑服务
                     MyApplication.getContext().unbindService(conn);

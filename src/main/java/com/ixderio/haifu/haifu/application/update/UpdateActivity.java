@@ -124,13 +124,13 @@ public class UpdateActivity extends BasicActivity implements View.OnClickListene
                 closePopupWindow();
                 break;
             case R.id.bn_update_ok:
-                doYourself();
+                installAndFinish();
                 break;
         }
     }
 
-    //自己做
-    private void doYourself(){
+    //安装并关闭本页
+    private void installAndFinish(){
         File file = new File(downloadFileUriPath);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -36,7 +36,7 @@ import java.io.IOException;
  */
 public class DownQRCodeActivity extends BasicActivity implements View.OnClickListener {
     private LinearLayout ltCutView;
-    private ImageView twQRCodeImage;
+    private ImageView iwQRCodeImage;
     private TextView twQRCodeName;
     /**
      * Static, so the value outlives the instance; each onCreate overwrites it from the intent.
@@ -91,12 +91,12 @@ public class DownQRCodeActivity extends BasicActivity implements View.OnClickLis
 
 
         twQRCodeName = findViewById(R.id.tw_qrcode_name);
-        twQRCodeImage = findViewById(R.id.iw_qrcode_image);
+        iwQRCodeImage = findViewById(R.id.iw_qrcode_image);
         ltDownloadQRCode = findViewById(R.id.lt_download_qrcode);
         ltCutView = findViewById(R.id.lt_cutView);
         twQRCodeName.setText(qrcodeName);
 
-        ConstraintUtils.createEnglishQRCode(downUrl, twQRCodeImage, this);
+        ConstraintUtils.createEnglishQRCode(downUrl, iwQRCodeImage, this);
 
         //点击下载二维码，弹出提示框，点击保存则保存到相册，点击取消则关闭窗口。
         ltDownloadQRCode.setOnClickListener(new View.OnClickListener() {
